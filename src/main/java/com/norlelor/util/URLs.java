@@ -1,0 +1,4 @@
+package com.norlelor.util;
+
+public class URLs {
+}
