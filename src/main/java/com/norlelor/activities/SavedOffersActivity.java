@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norlelor.R;
@@ -41,7 +42,11 @@ public class SavedOffersActivity extends AppCompatActivity {
         actionBar.setTitle(Html.fromHtml("<font color='#ffffFF'>Saved Offers</font>"));
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        new DatabaseHandler(this);
+        deals = new DatabaseHandler(this).getAllDeals();
+        if (deals.isEmpty()) {
+            tv_nodata.setVisibility(View.VISIBLE);
+        }
+        adapter = new SavedOffersRVAdapter(deals, this);
 
         RecyclerView rv = findViewById(R.id.rv);
         // Fixed size means changes to the items never resize the RecyclerView itself.

@@ -25,7 +25,7 @@ import android.widget.VideoView;
 import com.norlelor.App;
 import com.norlelor.R;
 import com.norlelor.model.Status;
-import com.norlelor.util.Interstitial;
+import com.norlelor.util.InterstitialIfr;
 import com.norlelor.util.Utils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -56,6 +56,7 @@ public class VideoDetailActivity extends BaseActivity {
     Status currentStatus;
     SharedPreferences sharedpreferences;
     private AdView adView;
+    InterstitialIfr interstitialIfr;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,6 +64,7 @@ public class VideoDetailActivity extends BaseActivity {
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_video_detail);
+        interstitialIfr = new InterstitialIfr(this);
 
         // The "smsm_tur" preferences supply the "ads_type" read by adsImplementation().
         sharedpreferences = getSharedPreferences("smsm_tur", Context.MODE_PRIVATE);
@@ -96,7 +98,7 @@ public class VideoDetailActivity extends BaseActivity {
     View.OnClickListener onClickListenerDownload = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Interstitial.click(VideoDetailActivity.this);
+            interstitialIfr.click();
             // Without storage write permission, this click only requests it and copies nothing.
             if (ContextCompat.checkSelfPermission(VideoDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(VideoDetailActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RES_PERMISSION_SAVE_MEDIA);
@@ -109,7 +111,7 @@ public class VideoDetailActivity extends BaseActivity {
     View.OnClickListener onClickListenerShare = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Interstitial.click(VideoDetailActivity.this);
+            interstitialIfr.click();
             // Same flow as download, but it shares after copying. Both buttons use the
             // RES_PERMISSION_SAVE_MEDIA request code.
             if (ContextCompat.checkSelfPermission(VideoDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -195,7 +197,7 @@ public class VideoDetailActivity extends BaseActivity {
         mediaController.setPrevNextListeners(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Interstitial.click(VideoDetailActivity.this);
+                interstitialIfr.click();
                 // Next stops at the last item and does not wrap around.
                 if (currentPosition < listStatuses.size() - 1) {
                     currentPosition++;
@@ -207,7 +209,7 @@ public class VideoDetailActivity extends BaseActivity {
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Interstitial.click(VideoDetailActivity.this);
+                interstitialIfr.click();
                 // Previous stops at index 0.
                 if (currentPosition != 0) {
                     currentPosition--;
