@@ -70,7 +70,7 @@ public class PhotoEditActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RES_PICK_PHOTO && resultCode == RESULT_OK && data != null) {
-            ivPhoto.setImageURI(data.getData());
+            Glide.with(this).load(data.getData()).into(ivPhoto);
         }
     }
 
