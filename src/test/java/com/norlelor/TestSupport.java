@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -77,6 +78,11 @@ public final class TestSupport {
             ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(i);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return fragment(activity, type);
+    }
+
+    /** The fragment of the given class that the activity hosts. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);
