@@ -19,11 +19,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
     private static final String DATABASE_NAME = "norlelor.db";
     private static final int DATABASE_VERSION = 1;
-    public static final String TABLE_FAVOURITES = "favourites";
-    public static final String TABLE_DEALS = "deals";
-    public static final String KEY_TITLE = "title";
-    public static final String KEY_IMGURL = "imgurl";
-    public static final String KEY_WEBURL = "weburl";
+    private static final String TABLE_FAVOURITES = "favourites";
+    private static final String TABLE_DEALS = "deals";
+    private static final String KEY_TITLE = "title";
+    private static final String KEY_IMGURL = "imgurl";
+    private static final String KEY_WEBURL = "weburl";
 
     public DatabaseHandler(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);

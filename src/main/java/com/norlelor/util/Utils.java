@@ -45,20 +45,12 @@ public class Utils {
      */
     public static void copyFile(File src, File dest) throws IOException {
         dest.getParentFile().mkdirs();
-        InputStream in = new FileInputStream(src);
-        try {
-            OutputStream out = new FileOutputStream(dest);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
             }
-        } finally {
-            in.close();
         }
     }
 
