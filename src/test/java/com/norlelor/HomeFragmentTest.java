@@ -2,8 +2,11 @@ package com.norlelor;
 
 import static com.norlelor.TestSupport.serve;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,14 +20,18 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import stubserver.ContentServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     static final String MAIN = "www.content-server.example/TeluguHome2/home-urls.json";
     static final String MIRROR = "mirror-server.example/TeluguHome2/home-urls.json";
 
+    ContentServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestSupport.server();
+        server = TestSupport.server();
     }
 
     static String entries(String... titles) {
@@ -60,6 +67,27 @@ public class HomeFragmentTest {
         RecyclerView rv = rowsOnceLoaded(loading);
         TestSupport.idleUntil(() -> rv.getAdapter() != null);
         assertEquals(Arrays.asList("Mirror one", "Mirror two"), TestSupport.texts(rv, R.id.tvTitle));
+    }
+
+    @Test
+    public void aServerErrorFallsBackToTheMirror() throws Exception {
+        serve(MIRROR, entries("Mirror one"));
+        View[] loading = new View[1];
+        RecyclerView rv = rowsOnceLoaded(loading);
+        TestSupport.idleUntil(() -> rv.getAdapter() != null);
+        assertEquals(Arrays.asList("Mirror one"), TestSupport.texts(rv, R.id.tvTitle));
+        assertEquals(View.GONE, loading[0].getVisibility());
+    }
+
+    @Test
+    public void aReplyAfterTheFragmentLeftAsksNoMirror() throws Exception {
+        serve(MAIN, entries("Temples"));
+        HomeFragment home = TestSupport.page(1, HomeFragment.class);
+        ((ViewPager) home.getActivity().findViewById(R.id.pager)).setCurrentItem(2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        home.getFragmentManager().beginTransaction().remove(home).commitNow();
+        TestSupport.idleUntil(() -> !dialog.isShowing());
+        assertFalse(server.requests.contains(MIRROR));
     }
 
     @Test

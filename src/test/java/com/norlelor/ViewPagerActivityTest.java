@@ -76,7 +76,7 @@ public class ViewPagerActivityTest {
     }
 
     @Test
-    public void shareSendsTheShownPathThroughAChooser() throws Exception {
+    public void shareSendsTheShownFileThroughAChooser() throws Exception {
         ViewPagerActivity activity = start(true);
         activity.findViewById(R.id.sharePic).performClick();
         TestSupport.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -85,7 +85,9 @@ public class ViewPagerActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
-        assertEquals(Uri.parse(paths.get(1)), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        activity.getContentResolver().openInputStream(stream).close();
     }
 
     @Test

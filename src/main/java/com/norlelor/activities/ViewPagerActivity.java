@@ -25,6 +25,7 @@ import android.widget.ImageView;
 
 import com.norlelor.R;
 import com.norlelor.util.InterstitialIfr;
+import com.norlelor.util.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -229,8 +230,8 @@ public class ViewPagerActivity extends AppCompatActivity {
             interstitialIfr.click();
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
-            // The stream URI is parsed directly from the stored path string.
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(filePaths.get(pagerposition)));
+            // The stream is a content Uri for the stored path, served by the app's FileProvider.
+            shareIntent.putExtra(Intent.EXTRA_STREAM, Utils.fromFile(ViewPagerActivity.this, new File(filePaths.get(pagerposition))));
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "send"));
 

@@ -97,8 +97,8 @@ public class AtoZServiceFragment extends Fragment {
             JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); i++) {
                 ArrayList<ItemDetails> itemArrayList = new ArrayList<>();
-                // An empty section array throws at getJSONObject(0) below; the catch then discards
-                // the whole list and no adapter is set.
+                // An empty section array throws at getJSONObject(0) below; the catch then hands
+                // the error to the caller and no adapter is set.
                 JSONArray jsa = ja.getJSONArray(i);
                 for (int j = 0; j < jsa.length(); j++) {
                     ItemDetails idt = new ItemDetails();
@@ -123,7 +123,7 @@ public class AtoZServiceFragment extends Fragment {
 
             adapter = new SectionRecyclerViewAdapter(getActivity(), sectionModelArrayList);
             recyclerView.setAdapter(adapter);
-        }catch (Exception e){}
+        }catch (Exception e){ throw new RuntimeException(e); }
     }
 
 
@@ -164,7 +164,7 @@ public class AtoZServiceFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 1000 * 20,
                 20,
-                1.0f));
+                0f));
 
 
         //adding request to queue
@@ -205,7 +205,7 @@ public class AtoZServiceFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 1000 * 20,
                 20,
-                1.0f));
+                0f));
 
 
         //adding request to queue

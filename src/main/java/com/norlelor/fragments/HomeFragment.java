@@ -94,9 +94,9 @@ public class HomeFragment extends Fragment {
             new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
-                    // hide() keeps the dialog object; the backup path creates a new dialog rather
-                    // than reusing this one.
-                    pd.hide();
+                    // dismiss() closes the dialog's window; the backup path creates a new dialog
+                    // rather than reusing this one.
+                    pd.dismiss();
                     try{
                         JSONObject jObj;
                         JSONObject responseObject = new JSONObject(response);
@@ -113,12 +113,12 @@ public class HomeFragment extends Fragment {
                         // adapter.
                         if (jsonArray.length()>0){
                             // Volley already delivers on the main thread; this still needs
-                            // getActivity() to be non-null, or it throws, which also triggers the
-                            // fallback.
+                            // getActivity() to be non-null, or it throws into the catch, whose
+                            // fallback then does nothing.
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    pd.hide();
+                                    pd.dismiss();
                                     if(deals!=null){
                                         adapter = new HomeAdapter(deals, getActivity());
                                         rv.setAdapter(adapter);
@@ -139,8 +139,9 @@ public class HomeFragment extends Fragment {
         , new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pd.hide();
-
+                pd.dismiss();
+                //load from backup server
+                loadMoreDataBackup();
             }
         })
         {
@@ -158,7 +159,7 @@ public class HomeFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
             1000 * 20,
             20,
-            1.0f));
+            0f));
 
 
         //adding request to queue
@@ -168,9 +169,10 @@ public class HomeFragment extends Fragment {
 
     /**
      * Mirror version of loadMoreData; its errors end the loading silently, with no further
-     * fallback.
+     * fallback. A fragment that has left its activity loads nothing.
      */
     private void loadMoreDataBackup() {
+        if (getActivity() == null) return;
         deals = new ArrayList<>();
         pd = new ProgressDialog(getActivity());
         pd.setTitle("Please wait, data is being loaded.");
@@ -179,7 +181,7 @@ public class HomeFragment extends Fragment {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        pd.hide();
+                        pd.dismiss();
                         try{
                             JSONObject jObj;
                             JSONObject responseObject = new JSONObject(response);
@@ -194,7 +196,7 @@ public class HomeFragment extends Fragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        pd.hide();
+                                        pd.dismiss();
                                         if(deals!=null){
                                             adapter = new HomeAdapter(deals, getActivity());
                                             rv.setAdapter(adapter);
@@ -212,7 +214,7 @@ public class HomeFragment extends Fragment {
                 , new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                pd.hide();
+                pd.dismiss();
 
             }
         })
@@ -230,7 +232,7 @@ public class HomeFragment extends Fragment {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 1000 * 20,
                 20,
-                1.0f));
+                0f));
 
 
         //adding request to queue
