@@ -66,7 +66,7 @@ public class ViewPagerActivity extends AppCompatActivity {
 
     private void initAdView() {
         AdView selectionadView;
-        selectionadView = (AdView) findViewById(R.id.adView);
+        selectionadView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         selectionadView.loadAd(adRequest);
         selectionadView.setAdListener(new AdListener() {
@@ -146,7 +146,7 @@ public class ViewPagerActivity extends AppCompatActivity {
 
     private void initToolbar() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -122,9 +122,9 @@ public class ItemRecyclerViewAdapter
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            itemLabel = (TextView) itemView.findViewById(R.id.item_label);
-            iv = (ImageView) itemView.findViewById(R.id.iv);
-            myiv = (ImageView) itemView.findViewById(R.id.myiv);
+            itemLabel = itemView.findViewById(R.id.item_label);
+            iv = itemView.findViewById(R.id.iv);
+            myiv = itemView.findViewById(R.id.myiv);
         }
     }
 }

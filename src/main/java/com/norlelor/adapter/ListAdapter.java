@@ -49,7 +49,7 @@ public class ListAdapter extends BaseAdapter {
 			// in the tag holder for reuse.
 			LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.text_raw_item, null);
-			holder.text = (TextView) convertView.findViewById(R.id.txtFont);
+			holder.text = convertView.findViewById(R.id.txtFont);
 			convertView.setTag(holder);
 
 		} else {

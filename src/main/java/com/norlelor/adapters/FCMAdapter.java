@@ -216,11 +216,11 @@ public class FCMAdapter extends RecyclerView.Adapter<FCMAdapter.HomeHolder> {
             // The cast only succeeds if R.layout.fcm_test declares my_image_view as a
             // SimpleDraweeView or a subclass; any other view type throws ClassCastException when
             // the holder is built.
-            draweeView = (SimpleDraweeView) itemView.findViewById(R.id.my_image_view);
+            draweeView = itemView.findViewById(R.id.my_image_view);
             // onBindViewHolder passes this view to Glide as the target, so the layout must contain
             // an ImageView with id iv. If it is missing, findViewById returns null and the load
             // fails when the row is bound.
-            iv = (ImageView) itemView.findViewById(R.id.iv);
+            iv = itemView.findViewById(R.id.iv);
         }
 
     }

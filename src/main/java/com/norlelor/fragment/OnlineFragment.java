@@ -169,18 +169,18 @@ public class OnlineFragment extends Fragment {
     }
 
     private void initViews() {
-        llInternet = (LinearLayout) view.findViewById(R.id.llInternet);
-        btnRetry = (Button) view.findViewById(R.id.btnRetry);
+        llInternet = view.findViewById(R.id.llInternet);
+        btnRetry = view.findViewById(R.id.btnRetry);
 
-        llData = (LinearLayout) view.findViewById(R.id.llData);
+        llData = view.findViewById(R.id.llData);
 
-        tvPortrait = (TextView) view.findViewById(R.id.tvPortrait);
-        tvLandscape = (TextView) view.findViewById(R.id.tvLandscape);
-        tvSquare = (TextView) view.findViewById(R.id.tvSquare);
+        tvPortrait = view.findViewById(R.id.tvPortrait);
+        tvLandscape = view.findViewById(R.id.tvLandscape);
+        tvSquare = view.findViewById(R.id.tvSquare);
 
-        gvPortrait = (GridView) view.findViewById(R.id.gvPortrait);
-        gvLandscape = (GridView) view.findViewById(R.id.gvLandscape);
-        gvSquare = (GridView) view.findViewById(R.id.gvSquare);
+        gvPortrait = view.findViewById(R.id.gvPortrait);
+        gvLandscape = view.findViewById(R.id.gvLandscape);
+        gvSquare = view.findViewById(R.id.gvSquare);
 
         // Retry repeats the check from onCreateView, so it can toggle between the offline pane and
         // a fresh request.

@@ -72,7 +72,7 @@ public class AtoZServiceFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_a2zservice, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.sectioned_recycler_view);
+        recyclerView = view.findViewById(R.id.sectioned_recycler_view);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment {
         View view= inflater.inflate(R.layout.fragment_deals, container, false);
 
         tvloading=view.findViewById(R.id.tvLoading);
-        rv= (RecyclerView) view.findViewById(R.id.rv);
+        rv= view.findViewById(R.id.rv);
 
         rv.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
