@@ -25,6 +25,7 @@ import android.widget.VideoView;
 import com.norlelor.App;
 import com.norlelor.R;
 import com.norlelor.model.Status;
+import com.norlelor.util.Constants;
 import com.norlelor.util.InterstitialIfr;
 import com.norlelor.util.Utils;
 import com.google.android.gms.ads.AdRequest;
@@ -130,7 +131,7 @@ public class VideoDetailActivity extends BaseActivity {
         try {
             // The destination keeps the source file name, so saving the same status twice targets
             // the same path.
-            File destFile = new File(new File(Environment.getExternalStorageDirectory(), "StatusDownloader"), currentStatus.getFile().getName());
+            File destFile = new File(new File(Environment.getExternalStorageDirectory(), Constants.FOLDER), currentStatus.getFile().getName());
             Utils.copyFile(currentStatus.getFile(), destFile);
             if (isShare) {
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -139,8 +140,7 @@ public class VideoDetailActivity extends BaseActivity {
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                 startActivity(Intent.createChooser(sharingIntent, getString(R.string.share_via)));
             } else {
-                // A duration of -1 is Snackbar.LENGTH_SHORT.
-                showSnackbar(getString(R.string.save_successful_message), getString(R.string.ok), -1);
+                showSnackbar(getString(R.string.save_successful_message), getString(R.string.ok), Snackbar.LENGTH_SHORT);
             }
             // Runs for both save and share, after the copy, so the new file is indexed by the
             // media store.
@@ -156,7 +156,7 @@ public class VideoDetailActivity extends BaseActivity {
                     });
         } catch (Exception e) {
             e.printStackTrace();
-            showSnackbar(getString(R.string.save_error_message), getString(R.string.ok), -1);
+            showSnackbar(getString(R.string.save_error_message), getString(R.string.ok), Snackbar.LENGTH_SHORT);
         }
     }
 

@@ -22,6 +22,7 @@ import com.norlelor.R;
 import com.norlelor.activities.PhotoEditActivity;
 import com.norlelor.adapter.OnlineGridViewImageAdapter;
 import com.norlelor.json.FrameResponse;
+import com.norlelor.util.Constant;
 import com.norlelor.util.Utils;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -70,11 +71,10 @@ public class OnlineFragment extends Fragment {
         // given.
         initializeGridLayout();
 
-        // The third argument tells each adapter which orientation it serves: 1 portrait, 2
-        // landscape, 3 square.
-        portraitAdapter = new OnlineGridViewImageAdapter(getActivity(), columnWidth, 1);
-        landscapeAdapter = new OnlineGridViewImageAdapter(getActivity(), columnWidth, 2);
-        squareAdapter = new OnlineGridViewImageAdapter(getActivity(), columnWidth, 3);
+        // The third argument tells each adapter which orientation it serves.
+        portraitAdapter = new OnlineGridViewImageAdapter(getActivity(), columnWidth, OnlineGridViewImageAdapter.TYPE_PORTRAIT);
+        landscapeAdapter = new OnlineGridViewImageAdapter(getActivity(), columnWidth, OnlineGridViewImageAdapter.TYPE_LANDSCAPE);
+        squareAdapter = new OnlineGridViewImageAdapter(getActivity(), columnWidth, OnlineGridViewImageAdapter.TYPE_SQUARE);
 
         gvPortrait.setAdapter(portraitAdapter);
         gvLandscape.setAdapter(landscapeAdapter);
@@ -100,7 +100,7 @@ public class OnlineFragment extends Fragment {
         // timeout.
         pd = ProgressDialog.show(getActivity(), "", "Getting Frames...", true, false);
         AsyncHttpClient client = new AsyncHttpClient();
-        client.setTimeout(60000);
+        client.setTimeout(Constant.TIMEOUT);
 
         client.get(getActivity(), FRAMES_URL, new AsyncHttpResponseHandler() {
             @Override
