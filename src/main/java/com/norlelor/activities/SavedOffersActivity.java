@@ -58,7 +58,6 @@ public class SavedOffersActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean z;
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Requires the launching intent to carry a "from" string extra. When it contains
@@ -68,12 +67,9 @@ public class SavedOffersActivity extends AppCompatActivity {
                 } else {
                     onBackPressed();
                 }
-                z = true;
-                break;
+                return true;
             default:
-                z = super.onOptionsItemSelected(item);
-                break;
+                return super.onOptionsItemSelected(item);
         }
-        return z;
     }
 }

@@ -65,16 +65,15 @@ public class ViewPagerActivity extends AppCompatActivity {
     }
 
     private void initAdView() {
-        AdView selectionadView;
-        selectionadView = findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        selectionadView.loadAd(adRequest);
-        selectionadView.setAdListener(new AdListener() {
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
                 // The banner becomes visible only after an ad has actually loaded.
-                selectionadView.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -79,8 +79,7 @@ public class ItemRecyclerViewAdapter
                 // Index 0 of the shared section list is taken to be the bookmark section. It is
                 // removed above and a new one, built from the current favourites, is put back at
                 // index 0. The list must not be empty, or remove(0) throws.
-                ArrayList<ItemDetails> itemArrayList1 = db.getAllMyFavs();
-                AtoZServiceFragment.sectionModelArrayList.add(0, new A2ZSectionModel("Book Marked", itemArrayList1, RecyclerViewType.LINEAR_HORIZONTAL));
+                AtoZServiceFragment.sectionModelArrayList.add(0, new A2ZSectionModel("Book Marked", db.getAllMyFavs(), RecyclerViewType.LINEAR_HORIZONTAL));
                 // The section adapter is told that its data changed so the bookmark row redraws.
                 AtoZServiceFragment.adapter.notifyDataSetChanged();
             }

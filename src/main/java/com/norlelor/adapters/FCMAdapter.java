@@ -158,8 +158,7 @@ public class FCMAdapter extends RecyclerView.Adapter<FCMAdapter.HomeHolder> {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fcm_test, parent, false);
         // A new holder is created only when RecyclerView has no recycled one to reuse. Binding
         // data is left to onBindViewHolder.
-        HomeHolder holder = new HomeHolder(view);
-        return holder;
+        return new HomeHolder(view);
     }
 
     /**

@@ -89,9 +89,8 @@ public class AtoZServiceFragment extends Fragment {
         sectionModelArrayList=new ArrayList<>();
 
         DatabaseHandler db = new DatabaseHandler(getActivity());
-        ArrayList<ItemDetails> itemArrayList1 = db.getAllMyFavs();
         sectionModelArrayList.add(0, new A2ZSectionModel("Book Marked",
-                itemArrayList1,
+                db.getAllMyFavs(),
                 RecyclerViewType.LINEAR_HORIZONTAL));
         try{
             JSONArray ja = new JSONArray(response);
