@@ -20,9 +20,9 @@ public class CustomAdapter extends BaseAdapter {
 	private Drawable itemBackground;
 	LayoutInflater inflater;
 
-	public CustomAdapter(Context ctx, Bitmap[] Images) {
+	public CustomAdapter(Context ctx, Bitmap[] images) {
 		context = ctx;
-		bitmap = Images;
+		bitmap = images;
 
 	}
 

@@ -88,24 +88,24 @@ public class ItemRecyclerViewAdapter
         holder.itemLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentg = new Intent(context, DetailsPageActivity.class);
+                Intent intent = new Intent(context, DetailsPageActivity.class);
                 // DetailsPageActivity receives where it was opened from, the page URL and the
                 // title.
-                intentg.putExtra("from", "dash");
-                intentg.putExtra("url", arrayList.get(position).getWeburl());
-                intentg.putExtra("title", arrayList.get(position).getTitle());
-                context.startActivity(intentg);
+                intent.putExtra("from", "dash");
+                intent.putExtra("url", arrayList.get(position).getWeburl());
+                intent.putExtra("title", arrayList.get(position).getTitle());
+                context.startActivity(intent);
             }
         });
 
         holder.iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intentg = new Intent(context, DetailsPageActivity.class);
-                intentg.putExtra("from", "dash");
-                intentg.putExtra("url", arrayList.get(position).getWeburl());
-                intentg.putExtra("title", arrayList.get(position).getTitle());
-                context.startActivity(intentg);
+                Intent intent = new Intent(context, DetailsPageActivity.class);
+                intent.putExtra("from", "dash");
+                intent.putExtra("url", arrayList.get(position).getWeburl());
+                intent.putExtra("title", arrayList.get(position).getTitle());
+                context.startActivity(intent);
             }
         });
     }

@@ -41,7 +41,7 @@ public class AtoZServiceFragment extends Fragment {
     public static SectionRecyclerViewAdapter adapter;
     public static ArrayList<A2ZSectionModel> sectionModelArrayList;
 
-    boolean loadfg = false;
+    boolean loaded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -50,13 +50,13 @@ public class AtoZServiceFragment extends Fragment {
     }
 
     /**
-     * Loads once, the first time the fragment becomes visible in its pager. loadfg is an instance
+     * Loads once, the first time the fragment becomes visible in its pager. loaded is an instance
      * field, so a recreated fragment loads again.
      */
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
-        if (visible && !loadfg) {
-            loadfg = true;
+        if (visible && !loaded) {
+            loaded = true;
             loadMoreData();
         }
     }

@@ -33,12 +33,12 @@ import org.json.JSONObject;
  */
 public class HomeFragment extends Fragment {
 
-    private List<Services> deals ;
+    private List<Services> services ;
     RecyclerView rv;
     HomeAdapter adapter;
     TextView tvloading;
     ProgressDialog pd;
-    boolean loadfg = false;
+    boolean loaded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class HomeFragment extends Fragment {
      */
     public void setUserVisibleHint(boolean visible) {
         super.setUserVisibleHint(visible);
-        if (visible && !loadfg) {
-            loadfg = true;
+        if (visible && !loaded) {
+            loaded = true;
             loadMoreData();
         }
     }
@@ -71,8 +71,8 @@ public class HomeFragment extends Fragment {
 
         // Rebinds results fetched before the view was recreated, because the network callback may
         // finish while no view exists.
-        if(deals!=null){
-            adapter = new HomeAdapter(deals, getActivity());
+        if(services!=null){
+            adapter = new HomeAdapter(services, getActivity());
             rv.setAdapter(adapter);
             if(tvloading.getVisibility()==View.VISIBLE){
                 tvloading.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class HomeFragment extends Fragment {
 
     private void loadMoreData() {
         // The list is reset per request, so a retry through the backup does not duplicate entries.
-        deals = new ArrayList<>();
+        services = new ArrayList<>();
         pd = new ProgressDialog(getActivity());
         pd.setTitle("Please wait, data is being loaded.");
         pd.show();
@@ -102,11 +102,11 @@ public class HomeFragment extends Fragment {
                         JSONObject responseObject = new JSONObject(response);
                         JSONArray jsonArray = responseObject.getJSONArray("data");
                         // An entry missing folder, title or type throws part way, leaving the
-                        // earlier entries in deals, and the fallback then replaces the list.
+                        // earlier entries in services, and the fallback then replaces the list.
                         for(int i=0;i<jsonArray.length();i++){
 
                             jObj = jsonArray.getJSONObject(i);
-                            deals.add(new Services(jObj.getString("folder"), jObj.getString("title"), jObj.getString("type")));
+                            services.add(new Services(jObj.getString("folder"), jObj.getString("title"), jObj.getString("type")));
 
                         }
                         // An empty "data" array leaves the loading label shown and sets no
@@ -119,8 +119,8 @@ public class HomeFragment extends Fragment {
                                 @Override
                                 public void run() {
                                     pd.dismiss();
-                                    if(deals!=null){
-                                        adapter = new HomeAdapter(deals, getActivity());
+                                    if(services!=null){
+                                        adapter = new HomeAdapter(services, getActivity());
                                         rv.setAdapter(adapter);
                                         if(tvloading.getVisibility()==View.VISIBLE){
                                             tvloading.setVisibility(View.GONE);
@@ -173,7 +173,7 @@ public class HomeFragment extends Fragment {
      */
     private void loadMoreDataBackup() {
         if (getActivity() == null) return;
-        deals = new ArrayList<>();
+        services = new ArrayList<>();
         pd = new ProgressDialog(getActivity());
         pd.setTitle("Please wait, data is being loaded.");
         pd.show();
@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment {
                             for(int i=0;i<jsonArray.length();i++){
 
                                 jObj = jsonArray.getJSONObject(i);
-                                deals.add(new Services(jObj.getString("folder"), jObj.getString("title"), jObj.getString("type")));
+                                services.add(new Services(jObj.getString("folder"), jObj.getString("title"), jObj.getString("type")));
 
                             }
                             if (jsonArray.length()>0){
@@ -197,8 +197,8 @@ public class HomeFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         pd.dismiss();
-                                        if(deals!=null){
-                                            adapter = new HomeAdapter(deals, getActivity());
+                                        if(services!=null){
+                                            adapter = new HomeAdapter(services, getActivity());
                                             rv.setAdapter(adapter);
                                             if(tvloading.getVisibility()==View.VISIBLE){
                                                 tvloading.setVisibility(View.GONE);

@@ -11,15 +11,15 @@ public class A2ZSectionModel {
 
     private String sectionLabel;
     private ArrayList<ItemDetails> itemArrayList;
-    private RecyclerViewType sectiontype;
+    private RecyclerViewType sectionType;
 
     /**
      * The item list is stored as given, so later changes to it by the caller show up here.
      */
-    public A2ZSectionModel(String sectionLabel, ArrayList<ItemDetails> itemArrayList, RecyclerViewType sectiontupe) {
+    public A2ZSectionModel(String sectionLabel, ArrayList<ItemDetails> itemArrayList, RecyclerViewType sectionType) {
         this.sectionLabel = sectionLabel;
         this.itemArrayList = itemArrayList;
-        this.sectiontype = sectiontupe;
+        this.sectionType = sectionType;
     }
 
     public String getSectionLabel() {
@@ -30,7 +30,7 @@ public class A2ZSectionModel {
      * Tells the adapter which layout to use for this section's items.
      */
     public RecyclerViewType getSectionType() {
-        return sectiontype;
+        return sectionType;
     }
 
     public ArrayList<ItemDetails> getItemArrayList() {
