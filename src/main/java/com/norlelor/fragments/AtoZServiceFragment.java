@@ -16,6 +16,7 @@ import com.norlelor.model.A2ZSectionModel;
 import com.norlelor.model.ItemDetails;
 import com.norlelor.util.RecyclerViewType;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -127,8 +128,8 @@ public class AtoZServiceFragment extends Fragment {
 
 
     private void loadMoreData() {
-        StringRequest stringRequest=new StringRequest(com.android.volley.Request.Method.POST, "https://www.content-server.example/A2ZService/all-services.json",
-                new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://www.content-server.example/A2ZService/all-services.json",
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try{
@@ -139,7 +140,7 @@ public class AtoZServiceFragment extends Fragment {
                         }
                     }
                 }
-                , new com.android.volley.Response.ErrorListener() {
+                , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 //load data from backup server
@@ -175,8 +176,8 @@ public class AtoZServiceFragment extends Fragment {
      * The same request sent to the mirror; its failures are ignored, so the screen stays empty.
      */
     private void loadMoreDataFromBackupServer() {
-        StringRequest stringRequest=new StringRequest(com.android.volley.Request.Method.POST, "https://mirror-server.example/A2ZService/all-services.json",
-                new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://mirror-server.example/A2ZService/all-services.json",
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         try{
@@ -185,7 +186,7 @@ public class AtoZServiceFragment extends Fragment {
                         }
                     }
                 }
-                , new com.android.volley.Response.ErrorListener() {
+                , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
             }

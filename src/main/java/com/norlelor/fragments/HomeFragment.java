@@ -15,6 +15,7 @@ import com.norlelor.R;
 import com.norlelor.adapters.HomeAdapter;
 import com.norlelor.entities.Services;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -90,8 +91,8 @@ public class HomeFragment extends Fragment {
         pd = new ProgressDialog(getActivity());
         pd.setTitle("Please wait, data is being loaded.");
         pd.show();
-        StringRequest stringRequest=new StringRequest(com.android.volley.Request.Method.POST, "https://www.content-server.example/TeluguHome2/home-urls.json",
-            new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://www.content-server.example/TeluguHome2/home-urls.json",
+            new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     // dismiss() closes the dialog's window; the backup path creates a new dialog
@@ -136,7 +137,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
         }
-        , new com.android.volley.Response.ErrorListener() {
+        , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
@@ -177,8 +178,8 @@ public class HomeFragment extends Fragment {
         pd = new ProgressDialog(getActivity());
         pd.setTitle("Please wait, data is being loaded.");
         pd.show();
-        StringRequest stringRequest=new StringRequest(com.android.volley.Request.Method.POST, "https://mirror-server.example/TeluguHome2/home-urls.json",
-                new com.android.volley.Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://mirror-server.example/TeluguHome2/home-urls.json",
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         pd.dismiss();
@@ -211,7 +212,7 @@ public class HomeFragment extends Fragment {
                         }catch(Exception e){ }
                     }
                 }
-                , new com.android.volley.Response.ErrorListener() {
+                , new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 pd.dismiss();
