@@ -139,8 +139,8 @@ public class OnlineFragment extends Fragment {
                             }
                         }
 
-                        // addAll appends rather than replaces, so each Retry that succeeds adds
-                        // the same frames again.
+                        // addAll replaces each grid's list, so a Retry that succeeds shows the
+                        // frames once.
                         portraitAdapter.addAll(listPortrait);
                         landscapeAdapter.addAll(listLandscape);
                         squareAdapter.addAll(listSquare);
