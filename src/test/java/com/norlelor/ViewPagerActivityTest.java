@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 
@@ -28,10 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Map;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +37,7 @@ public class ViewPagerActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // FileProvider keeps the roots it read first, under an earlier test's storage folder.
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        TestSupport.forgetFileProviderRoots();
         for (int i = 0; i < 3; i++) {
             File file = new File(Environment.getExternalStorageDirectory(), "creation" + i + ".jpg");
             file.createNewFile();
